@@ -10,8 +10,8 @@ import java.util.UUID;
 
 import me.wolf.xraydetection.XrayDetectionPlugin;
 import me.wolf.xraydetection.manager.sql.Query;
-import me.wolf.xraydetection.shaded.hikaricp.HikariConfig;
-import me.wolf.xraydetection.shaded.hikaricp.HikariDataSource;
+import com.zaxxer.hikari.HikariConfig;
+import com.zaxxer.hikari.HikariDataSource;
 
 /**
  * Stores per-player counters in one SQLite file through a HikariCP pool. Every method borrows a

@@ -1,0 +1,20 @@
+// Stand-in (stubs/) for Bukkit's BlockBreakEvent: fired before the block turns to AIR.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.player.PlayerEvent;
+
+public class BlockBreakEvent extends PlayerEvent implements Cancellable {
+    private final Block block;
+
+    public BlockBreakEvent(Block block, Player player) {
+        super(player);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in (stubs/) for a chest inventory: its slots and the title it is opened with.
+package org.bukkit.inventory;
+
+public class Inventory {
+    private final ItemStack[] items;
+    private final String title;
+
+    public Inventory(int size, String title) {
+        this.items = new ItemStack[size];
+        this.title = title;
+    }
+
+    public int getSize() {
+        return items.length;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public ItemStack getItem(int slot) {
+        return items[slot];
+    }
+
+    public void setItem(int slot, ItemStack item) {
+        items[slot] = item;
+    }
+}
