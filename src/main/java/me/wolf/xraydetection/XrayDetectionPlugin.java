@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import me.wolf.xraydetection.listener.BlockBreakListener;
+import me.wolf.xraydetection.listener.PlayerJoinQuitListener;
 import me.wolf.xraydetection.listener.ValueChatListener;
 import me.wolf.xraydetection.listener.ValueEditorListener;
 import me.wolf.xraydetection.manager.MenuManager;
@@ -52,16 +53,21 @@ public class XrayDetectionPlugin extends JavaPlugin {
 
         sqLiteManager = new SQLiteManager();
         sqLiteManager.connect();
-        playerManager = new PlayerManager();
+        playerManager = new PlayerManager(sqLiteManager);
         menuManager = new MenuManager();
 
         getServer().getPluginManager().registerEvents(new BlockBreakListener(), this);
         getServer().getPluginManager().registerEvents(new ValueEditorListener(), this);
         getServer().getPluginManager().registerEvents(new ValueChatListener(), this);
+        getServer().getPluginManager().registerEvents(new PlayerJoinQuitListener(), this);
     }
 
+    /**
+     * The stats of the players still online are saved before the pool is closed.
+     */
     @Override
     public void onDisable() {
+        getServer().getOnlinePlayers().forEach(player -> playerManager.savePlayerData(player.getUniqueId()));
         sqLiteManager.disconnect();
     }
 

@@ -525,7 +525,7 @@ public class SQLiteManager {
     }
     public void setNetherquartz(UUID uuid, int netherquartz) {
         try (Connection connection = hikari.getConnection();
-             PreparedStatement ps = connection.prepareStatement(Query.SET_ANCIENT_DEBRIS.getQuery())) {
+             PreparedStatement ps = connection.prepareStatement(Query.SET_NETHER_QUARTZ.getQuery())) {
             ps.setInt(1, netherquartz);
             ps.setString(2, uuid.toString());
             ps.executeUpdate();

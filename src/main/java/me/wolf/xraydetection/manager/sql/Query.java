@@ -35,7 +35,8 @@ public enum Query {
     SET_DEEP_DIAMONDS("UPDATE players SET deepdiamonds = ? WHERE uuid = ?"),
     SET_DEEP_EMERALDS("UPDATE players SET deepemeralds = ? WHERE uuid = ?"),
     SET_ANCIENT_DEBRIS("UPDATE players SET ancientdebris = ? WHERE uuid = ?"),
-    SET_NETHER_GOLD("UPDATE players SET nethergold = ? WHERE uuid = ?");
+    SET_NETHER_GOLD("UPDATE players SET nethergold = ? WHERE uuid = ?"),
+    SET_NETHER_QUARTZ("UPDATE players SET netherquartz = ? WHERE uuid = ?");
 
     private final String query;
 
