@@ -36,7 +36,7 @@ public final class Main {
         Bukkit.setServer(server);
         if (Arrays.asList(args).contains("--discordsrv")) {
             DiscordSRV discordSRV = new DiscordSRV();
-            discordSRV.init(Map.of("name", "DiscordSRV", "version", "stand-in"), null);
+            discordSRV.init(Map.of("name", "DiscordSRV", "version", "1.0-stand-in"), null);
             server.getPluginManager().enablePlugin(discordSRV);
         }
         server.getPluginManager().loadPlugins(new File("plugins"));

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import me.wolf.xraydetection.command.XrayCommand;
 import me.wolf.xraydetection.listener.BlockBreakListener;
 import me.wolf.xraydetection.listener.PlayerJoinQuitListener;
 import me.wolf.xraydetection.listener.ValueChatListener;
@@ -60,6 +61,7 @@ public class XrayDetectionPlugin extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new ValueEditorListener(), this);
         getServer().getPluginManager().registerEvents(new ValueChatListener(), this);
         getServer().getPluginManager().registerEvents(new PlayerJoinQuitListener(), this);
+        getCommand("xray").setExecutor(new XrayCommand());
     }
 
     /**

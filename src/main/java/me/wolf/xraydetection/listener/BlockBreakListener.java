@@ -350,12 +350,15 @@ public class BlockBreakListener implements Listener {
                 }
             }
         } else if (block.getType().equals(materials.get(16))) {
-            // Spawners bypass veinMap: every spawner break alerts, the stored type stays as it
-            // was, and no console message is sent.
+            // Spawners bypass veinMap: every spawner break alerts and the stored type stays as it
+            // was.
             if (cfg.getBoolean("spawner")){
                 sendNotification(block, miner, "mined-spawner");
                 if (hasDiscordSRV()){
                     sendDiscordNotification(block, miner, "mined-spawner");
+                }
+                if (hasConsoleNotifications()) {
+                    sendConsoleNotification(block, miner, "mined-spawner");
                 }
             }
         } else if (block.getType().equals(materials.get(17))) {
@@ -695,7 +698,7 @@ public class BlockBreakListener implements Listener {
     }
 
     /**
-     * Spawner alerts do not read this setting, since that branch never sends a console message.
+     * Every ore branch, the spawner's included, sends its console copy only when this is true.
      */
     private boolean hasConsoleNotifications(){
         return cfg.getBoolean("console-notifications");
