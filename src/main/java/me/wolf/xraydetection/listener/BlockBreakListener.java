@@ -38,8 +38,8 @@ import org.bukkit.event.block.BlockBreakEvent;
 
 /**
  * Counts ore breaks, alerts staff when a miner switches to a different ore type, and after a timed
- * window compares the ore count with the configured thresholds. The counters total and punishTotal
- * are single fields on this listener, so breaks by every miner add to the same count.
+ * window compares that miner's own ore count with the configured thresholds. The counter
+ * punishTotal is a single field on this listener, so breaks by every miner add to it.
  */
 public class BlockBreakListener implements Listener {
 
@@ -88,10 +88,6 @@ public class BlockBreakListener implements Listener {
             );
 
     /**
-     * Shared break counter. It is cleared to 0 each time an alert timer fires.
-     */
-    private int total = 0;
-    /**
      * Only ever incremented in this class, never reset.
      */
     private int punishTotal = 0;
@@ -128,9 +124,8 @@ public class BlockBreakListener implements Listener {
         }
 
         if (materials.contains(block.getType())) {
-            // The post-increment stores the value from before the step: the first ore stores 0 and
-            // leaves total at 1. Every counted break schedules its own timer.
-            plugin.getTMinedOres().put(minerUUID, total++);
+            // Adds one to this miner's own count. Every counted break schedules its own timer.
+            plugin.getTMinedOres().merge(minerUUID, 1, Integer::sum);
             alertTimer(minerUUID);
 
             // Stores punishTotal from before the step, under this block type, in the shared map.
@@ -550,14 +545,15 @@ public class BlockBreakListener implements Listener {
     }
 
     /**
-     * Scheduled once for every counted ore. When it fires, it checks the shared total against the
-     * alert and punishment thresholds, then clears the total.
+     * Scheduled once for every counted ore. When it fires, it checks the miner's own count against
+     * the alert and punishment thresholds, then clears that count.
      */
     private void alertTimer(UUID minerUUID) {
         // The delay is in server ticks at 20 per second, so a mine-duration of 30 gives 600 ticks.
         Bukkit.getScheduler().runTaskLater(plugin, () -> {
-            // Reads total when the timer fires. By then it holds every counted break since the
-            // last reset, not only this miner's breaks.
+            // Reads the count when the timer fires. By then it holds every break this miner made
+            // since their count was last cleared.
+            int total = plugin.getTMinedOres().getOrDefault(minerUUID, 0);
             if(total >= cfg.getInt("required-ores")) {
                 Player miner = Bukkit.getPlayer(minerUUID);
                 if (miner == null) return;
@@ -575,7 +571,7 @@ public class BlockBreakListener implements Listener {
             }
 
             // Checked whether or not the alert above was sent. Both thresholds are compared
-            // against the same shared total.
+            // against the same count of this miner's.
             if (cfg.getBoolean("punishments") && total >= cfg.getInt("ores-per-alert-timer-punishment")){
                 Player punished = Bukkit.getPlayer(minerUUID);
                 if (punished != null) {
@@ -587,9 +583,7 @@ public class BlockBreakListener implements Listener {
                 }
             }
 
-            // Clearing here means a timer that fires before the others also zeroes the count they
-            // would have read.
-            total = 0;
+            // Clearing here means the later timers of the same window read 0 and send nothing.
             if (plugin.getTMinedOres() != null) {
                 plugin.getTMinedOres().remove(minerUUID);
             }
