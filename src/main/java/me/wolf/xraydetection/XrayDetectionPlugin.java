@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import me.wolf.xraydetection.command.XrayCommand;
 import me.wolf.xraydetection.listener.BlockBreakListener;
+import me.wolf.xraydetection.listener.MenuListener;
 import me.wolf.xraydetection.listener.PlayerJoinQuitListener;
 import me.wolf.xraydetection.listener.ValueChatListener;
 import me.wolf.xraydetection.listener.ValueEditorListener;
@@ -61,6 +62,7 @@ public class XrayDetectionPlugin extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new ValueEditorListener(), this);
         getServer().getPluginManager().registerEvents(new ValueChatListener(), this);
         getServer().getPluginManager().registerEvents(new PlayerJoinQuitListener(), this);
+        getServer().getPluginManager().registerEvents(new MenuListener(), this);
         getCommand("xray").setExecutor(new XrayCommand());
     }
 

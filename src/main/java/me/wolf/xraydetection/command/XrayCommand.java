@@ -11,8 +11,8 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * /xray alerts turns the sender's ore alerts on or off. Any other argument returns false, so the
- * server shows the usage.
+ * /xray alerts turns the sender's ore alerts on or off and /xray settings opens the settings menu.
+ * Any other argument returns false, so the server shows the usage.
  */
 public class XrayCommand implements CommandExecutor {
 
@@ -37,6 +37,10 @@ public class XrayCommand implements CommandExecutor {
                 plugin.getNotificationToggle().put(uuid, true);
                 player.sendMessage(ColorUtil.colorize("&aOre alerts turned on"));
             }
+            return true;
+        }
+        if (args[0].equalsIgnoreCase("settings")) {
+            plugin.getMenuManager().openSettingsMenu(player);
             return true;
         }
         return false;
