@@ -1,4 +1,4 @@
-// Stand-in (stubs/) for Bukkit's Event. The cancelled flag lives here for every Cancellable event.
+// Stand-in (stubs/) for Bukkit's Event. The cancelled flag lives here for the events a plugin may cancel.
 package org.bukkit.event;
 
 public abstract class Event {

@@ -3,10 +3,9 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.player.PlayerEvent;
 
-public class BlockBreakEvent extends PlayerEvent implements Cancellable {
+public class BlockBreakEvent extends PlayerEvent {
     private final Block block;
 
     public BlockBreakEvent(Block block, Player player) {
