@@ -22,19 +22,15 @@ class OreAlertTest {
                 .toArray(String[]::new);
     }
 
-    private static long count(String out, String line) {
-        return out.lines().filter(line::equals).count();
-    }
-
     @Test
     void staffGetOneAlertPerOreTypeChangeInGameInTheConsoleAndOnDiscord() throws Exception {
         String out = new StandInServer(folder).runWithDiscord(afterAlertsOn(
                 "block world 0 60 0 DIAMOND_ORE", "block world 0 61 0 DIAMOND_ORE", "block world 1 61 0 DIAMOND_ORE",
                 "break B 0 60 0", "break B 0 61 0"));
 
-        assertEquals(1, count(out, "[to A] Ore alerts turned on"), out);
-        assertEquals(1, count(out, "[to A] B found 3 diamond ore in world at 0 60 0 [click: /tp 0 60 0]"), out);
-        assertEquals(1, count(out, "[console] B found 3 diamond ore in world at 0 60 0"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] Ore alerts turned on"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 3 diamond ore in world at 0 60 0 [click: /tp 0 60 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[console] B found 3 diamond ore in world at 0 60 0"), out);
         assertTrue(out.contains("[discord #XrayDetection] B found 3 diamond ore in world at 0 60 0 --> TimeStamp: ["), out);
         assertEquals(3, out.lines().filter(line -> line.contains("found")).count(), out);
     }
@@ -45,9 +41,9 @@ class OreAlertTest {
                 "block world 0 60 0 DIAMOND_ORE", "block world 0 61 0 DIAMOND_ORE", "block world 5 60 0 COAL_ORE",
                 "break B 0 60 0", "break B 5 60 0", "break B 0 61 0"));
 
-        assertEquals(1, count(out, "[to A] B found 2 diamond ore in world at 0 60 0 [click: /tp 0 60 0]"), out);
-        assertEquals(1, count(out, "[to A] B found 1 coal ore in world at 5 60 0 [click: /tp 5 60 0]"), out);
-        assertEquals(1, count(out, "[to A] B found 1 diamond ore in world at 0 61 0 [click: /tp 0 61 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 2 diamond ore in world at 0 60 0 [click: /tp 0 60 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 1 coal ore in world at 5 60 0 [click: /tp 5 60 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 1 diamond ore in world at 0 61 0 [click: /tp 0 61 0]"), out);
         assertFalse(out.contains("[discord"), out);
     }
 
@@ -82,8 +78,8 @@ class OreAlertTest {
         String out = new StandInServer(folder).run(afterAlertsOn(
                 "block world 8 60 0 SPAWNER", "break B 8 60 0", "block world 8 60 0 SPAWNER", "break B 8 60 0"));
 
-        assertEquals(2, count(out, "[to A] B found 1 spawner in world at 8 60 0 [click: /tp 8 60 0]"), out);
-        assertEquals(2, count(out, "[console] B found 1 spawner in world at 8 60 0"), out);
+        assertEquals(2, StandInServer.count(out, "[to A] B found 1 spawner in world at 8 60 0 [click: /tp 8 60 0]"), out);
+        assertEquals(2, StandInServer.count(out, "[console] B found 1 spawner in world at 8 60 0"), out);
     }
 
     @Test
@@ -101,7 +97,7 @@ class OreAlertTest {
                 "cmd A xray", "cmd A xray nonsense", "/xray alerts");
 
         assertTrue(out.contains("[to A] You do not have permission to use this command."), out);
-        assertEquals(2, count(out, "[to A] /xray <alerts|settings>"), out);
+        assertEquals(2, StandInServer.count(out, "[to A] /xray <alerts|settings>"), out);
         assertTrue(out.contains("[console] Only players can use this command!"), out);
         assertFalse(out.contains("Ore alerts turned"), out);
     }

@@ -29,10 +29,6 @@ class SettingsMenuTest {
         return new Yaml().load(Files.readString(server.file("config.yml")));
     }
 
-    private static long count(String out, String line) {
-        return out.lines().filter(line::equals).count();
-    }
-
     @Test
     void anOreToggleIsFlippedSavedAndShownAndHoldsBackThatOresAlerts() throws Exception {
         StandInServer server = new StandInServer(folder);
@@ -43,8 +39,8 @@ class SettingsMenuTest {
         List<String> lines = out.lines().toList();
         assertTrue(lines.containsAll(List.of("[to A] opened inventory: XrayDetection Settings",
                 "[to A]   slot 12: DIAMOND_ORE 'Change ore settings'", "[to A]   slot 14: PAPER 'Change notification values'")), out);
-        assertEquals(2, count(out, "[to A] opened inventory: Ore Toggles"), out);
-        assertEquals(1, count(out, "[to A]   slot 9: RED_STAINED_GLASS_PANE 'False' lore: Current ore is toggled false"), out);
+        assertEquals(2, StandInServer.count(out, "[to A] opened inventory: Ore Toggles"), out);
+        assertEquals(1, StandInServer.count(out, "[to A]   slot 9: RED_STAINED_GLASS_PANE 'False' lore: Current ore is toggled false"), out);
         assertEquals(false, config(server).get("coal"));
         assertFalse(out.contains("found"), out);
         assertFalse(out.contains(" took "), out);
@@ -58,8 +54,8 @@ class SettingsMenuTest {
         String out = new StandInServer(folder).run(lines("cmd A xray settings", "click A 12", "click A 53",
                 "click A 14", "click A 53"));
 
-        assertEquals(3, count(out, "[to A] opened inventory: XrayDetection Settings"), out);
-        assertEquals(1, count(out, "[to A] opened inventory: Value Editor"), out);
+        assertEquals(3, StandInServer.count(out, "[to A] opened inventory: XrayDetection Settings"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] opened inventory: Value Editor"), out);
         assertFalse(out.contains(" took "), out);
     }
 

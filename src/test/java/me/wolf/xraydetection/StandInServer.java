@@ -43,6 +43,11 @@ final class StandInServer {
         Files.writeString(file("config.yml"), new Yaml().dump(config));
     }
 
+    /** How many of the printed lines are exactly this line. */
+    static long count(String out, String line) {
+        return out.lines().filter(line::equals).count();
+    }
+
     /** Starts the server, types the lines and then stop, and returns all that it printed. */
     String run(String... lines) throws Exception {
         return run(false, lines);

@@ -69,7 +69,7 @@ class TotalOreAlertTest {
     void withoutPunishmentsNoCommandIsRun() throws Exception {
         String out = server(false).run(lines("mine B 4", "wait 100"));
 
-        assertEquals(1, out.lines().filter("[to A] B mined 4 ores in 5 seconds"::equals).count(), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B mined 4 ores in 5 seconds"), out);
         assertFalse(out.contains("[server] kick"), out);
     }
 }
