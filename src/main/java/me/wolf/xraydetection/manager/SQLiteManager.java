@@ -189,8 +189,9 @@ public class SQLiteManager {
     }
 
     /**
-     * Like every getter here, this runs the full GET_PLAYERDATA row query and reads one column by
-     * label. The label must match the column name in the players table.
+     * Like every getter here, this runs the full GET_PLAYERDATA row query, moves to its row and
+     * reads one column by label; a UUID with no row reads 0. The label must match the column name
+     * in the players table.
      */
     public int getCoal (UUID uuid) {
         try (Connection connection = hikari.getConnection();
@@ -198,7 +199,7 @@ public class SQLiteManager {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
             // JDBC getInt returns 0 for SQL NULL, so a NULL column reads the same as a stored 0.
-            return results.getInt("Coal");
+            return results.next() ? results.getInt("Coal") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -211,7 +212,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Iron");
+            return results.next() ? results.getInt("Iron") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -221,7 +222,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Gold");
+            return results.next() ? results.getInt("Gold") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -232,7 +233,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Redstone");
+            return results.next() ? results.getInt("Redstone") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -243,7 +244,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Lapis");
+            return results.next() ? results.getInt("Lapis") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -254,7 +255,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Diamonds");
+            return results.next() ? results.getInt("Diamonds") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -265,7 +266,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Emeralds");
+            return results.next() ? results.getInt("Emeralds") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -276,7 +277,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("Copper");
+            return results.next() ? results.getInt("Copper") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -289,7 +290,7 @@ public class SQLiteManager {
             ResultSet results = ps.executeQuery();
             // Column labels mix case, as in "Coal" here and "deepcopper". SQLite matches column
             // names case-insensitively, so only the spelling has to agree with the schema.
-            return results.getInt("deepcopper");
+            return results.next() ? results.getInt("deepcopper") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -419,7 +420,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deepcoal");
+            return results.next() ? results.getInt("deepcoal") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -430,7 +431,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deepiron");
+            return results.next() ? results.getInt("deepiron") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -440,7 +441,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deepgold");
+            return results.next() ? results.getInt("deepgold") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -451,7 +452,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deepredstone");
+            return results.next() ? results.getInt("deepredstone") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -462,7 +463,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deeplapis");
+            return results.next() ? results.getInt("deeplapis") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -473,7 +474,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deepdiamonds");
+            return results.next() ? results.getInt("deepdiamonds") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -484,7 +485,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("deepemeralds");
+            return results.next() ? results.getInt("deepemeralds") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -495,7 +496,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("ancientdebris");
+            return results.next() ? results.getInt("ancientdebris") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -506,7 +507,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("nethergold");
+            return results.next() ? results.getInt("nethergold") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -517,7 +518,7 @@ public class SQLiteManager {
              PreparedStatement ps = connection.prepareStatement(Query.GET_PLAYERDATA.getQuery())) {
             ps.setString(1, uuid.toString());
             ResultSet results = ps.executeQuery();
-            return results.getInt("netherquartz");
+            return results.next() ? results.getInt("netherquartz") : 0;
         } catch (SQLException e) {
             e.printStackTrace();
         }
