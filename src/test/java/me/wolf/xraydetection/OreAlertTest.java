@@ -29,7 +29,7 @@ class OreAlertTest {
                 "break B 0 60 0", "break B 0 61 0"));
 
         assertEquals(1, StandInServer.count(out, "[to A] Ore alerts turned on"), out);
-        assertEquals(1, StandInServer.count(out, "[to A] B found 3 diamond ore in world at 0 60 0 [click: /tp 0 60 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 3 diamond ore in world at 0 60 0 [click: /xray tp world 0 60 0]"), out);
         assertEquals(1, StandInServer.count(out, "[console] B found 3 diamond ore in world at 0 60 0"), out);
         assertTrue(out.contains("[discord #XrayDetection] B found 3 diamond ore in world at 0 60 0 --> TimeStamp: ["), out);
         assertEquals(3, out.lines().filter(line -> line.contains("found")).count(), out);
@@ -41,10 +41,20 @@ class OreAlertTest {
                 "block world 0 60 0 DIAMOND_ORE", "block world 0 61 0 DIAMOND_ORE", "block world 5 60 0 COAL_ORE",
                 "break B 0 60 0", "break B 5 60 0", "break B 0 61 0"));
 
-        assertEquals(1, StandInServer.count(out, "[to A] B found 2 diamond ore in world at 0 60 0 [click: /tp 0 60 0]"), out);
-        assertEquals(1, StandInServer.count(out, "[to A] B found 1 coal ore in world at 5 60 0 [click: /tp 5 60 0]"), out);
-        assertEquals(1, StandInServer.count(out, "[to A] B found 1 diamond ore in world at 0 61 0 [click: /tp 0 61 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 2 diamond ore in world at 0 60 0 [click: /xray tp world 0 60 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 1 coal ore in world at 5 60 0 [click: /xray tp world 5 60 0]"), out);
+        assertEquals(1, StandInServer.count(out, "[to A] B found 1 diamond ore in world at 0 61 0 [click: /xray tp world 0 61 0]"), out);
         assertFalse(out.contains("[discord"), out);
+    }
+
+    @Test
+    void theAlertsClickTakesStaffToTheOreInItsOwnWorld() throws Exception {
+        String out = new StandInServer(folder).run("join A", "perm A xray.staff", "cmd A xray alerts",
+                "join B world_nether", "block world_nether 4 30 7 NETHER_QUARTZ_ORE", "break B 4 30 7",
+                "cmd A xray tp world_nether 4 30 7");
+
+        assertTrue(out.contains("[to A] B found 1 nether quartz ore in world_nether at 4 30 7 [click: /xray tp world_nether 4 30 7]"), out);
+        assertTrue(out.contains("[server] A teleported to world_nether 4.5 30.0 7.5"), out);
     }
 
     @Test
@@ -78,7 +88,7 @@ class OreAlertTest {
         String out = new StandInServer(folder).run(afterAlertsOn(
                 "block world 8 60 0 SPAWNER", "break B 8 60 0", "block world 8 60 0 SPAWNER", "break B 8 60 0"));
 
-        assertEquals(2, StandInServer.count(out, "[to A] B found 1 spawner in world at 8 60 0 [click: /tp 8 60 0]"), out);
+        assertEquals(2, StandInServer.count(out, "[to A] B found 1 spawner in world at 8 60 0 [click: /xray tp world 8 60 0]"), out);
         assertEquals(2, StandInServer.count(out, "[console] B found 1 spawner in world at 8 60 0"), out);
     }
 

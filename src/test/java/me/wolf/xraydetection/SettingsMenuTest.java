@@ -80,6 +80,6 @@ class SettingsMenuTest {
         String out = new StandInServer(folder).run(lines("cmd A xray settings", "click A 14", "click A 0",
                 "chat A &e{player} struck coal x{amount} at {x} {y} {z}", "block world 3 60 0 COAL_ORE", "break C 3 60 0"));
 
-        assertTrue(out.contains("[to A] C struck coal x1 at 3 60 0 [click: /tp 3 60 0]"), out);
+        assertTrue(out.contains("[to A] C struck coal x1 at 3 60 0 [click: /xray tp world 3 60 0]"), out);
     }
 }

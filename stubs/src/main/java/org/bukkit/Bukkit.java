@@ -41,6 +41,10 @@ public final class Bukkit {
         return server.getPlayer(uuid);
     }
 
+    public static World getWorld(String name) {
+        return server.getWorld(name);
+    }
+
     public static ConsoleCommandSender getConsoleSender() {
         return server.getConsoleSender();
     }

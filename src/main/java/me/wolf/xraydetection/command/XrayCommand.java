@@ -5,6 +5,8 @@ import java.util.UUID;
 import me.wolf.xraydetection.XrayDetectionPlugin;
 import me.wolf.xraydetection.util.ColorUtil;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -12,7 +14,8 @@ import org.bukkit.entity.Player;
 
 /**
  * /xray alerts turns the sender's ore alerts on or off and /xray settings opens the settings menu.
- * Any other argument returns false, so the server shows the usage.
+ * /xray tp <world> <x> <y> <z>, which a click on an ore alert runs, takes the sender to that ore in
+ * its own world. Any other argument returns false, so the server shows the usage.
  */
 public class XrayCommand implements CommandExecutor {
 
@@ -26,6 +29,12 @@ public class XrayCommand implements CommandExecutor {
         }
         Player player = (Player) sender;
         UUID uuid = player.getUniqueId();
+        if (args.length == 5 && args[0].equalsIgnoreCase("tp")) {
+            // The middle of the block, where a /tp to whole coordinates lands.
+            player.teleport(new Location(Bukkit.getWorld(args[1]), Integer.parseInt(args[2]) + 0.5,
+                    Integer.parseInt(args[3]), Integer.parseInt(args[4]) + 0.5));
+            return true;
+        }
         if (args.length != 1) {
             return false;
         }

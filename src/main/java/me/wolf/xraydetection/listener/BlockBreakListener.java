@@ -617,10 +617,10 @@ public class BlockBreakListener implements Listener {
         );
         hover.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT,
                 new ComponentBuilder(ColorUtil.colorize("&7Click to tp!")).create()));
-        // Only coordinates are passed, so the click teleports the receiver within the world they
-        // are in, not necessarily the miner's world.
+        // The ore's world goes with its coordinates, so the click takes the receiver to that world
+        // even from another one.
         hover.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND,
-                "/tp " + block.getX() + " " + block.getY() + " " + block.getZ()));
+                "/xray tp " + block.getWorld().getName() + " " + block.getX() + " " + block.getY() + " " + block.getZ()));
 
         // The filter uses the miner's world name. This unbraced if covers the whole stream
         // statement that follows.

@@ -1,5 +1,6 @@
 // Stand-in (stubs/) for an online player: what the player is sent or shown is printed as
-// "[to <name>] ...", and an open inventory is kept until it is closed.
+// "[to <name>] ...", an open inventory is kept until it is closed, and a teleport moves the player
+// to the target's world.
 package org.bukkit.entity;
 
 import java.util.HashSet;
@@ -8,6 +9,7 @@ import java.util.UUID;
 
 import net.md_5.bungee.api.chat.BaseComponent;
 
+import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
@@ -17,7 +19,7 @@ import org.bukkit.inventory.InventoryView;
 public class Player extends HumanEntity implements CommandSender {
     private final String name;
     private final UUID uuid;
-    private final World world;
+    private World world;
     private final Set<String> permissions = new HashSet<>();
     private InventoryView openView;
 
@@ -42,6 +44,12 @@ public class Player extends HumanEntity implements CommandSender {
 
     public World getWorld() {
         return world;
+    }
+
+    public boolean teleport(Location location) {
+        world = location.getWorld();
+        Server.print("[server]", name + " teleported to " + location);
+        return true;
     }
 
     public void addPermission(String permission) {
