@@ -63,7 +63,8 @@ public class ValueEditorListener implements Listener {
                     plugin.getEditorMap().put(uuid, 2);
                     // The total-ore message supports {totalores} and {time}, while the per-ore
                     // messages use {amount}.
-                    player.sendMessage(ColorUtil.colorize("&cEdit the 'total ore message' Placeholders: \n" + "&b{player} &7for the miners name \n" + "&b{totalores} &7for the total ores mined \n" + "&b{time} &7for the amount of time the player mined the ores in"));
+                    player.sendMessage(ColorUtil.colorize("&cEdit the 'total ore message' Placeholders: \n" + "&b{player} &7for the miners name \n" + "&b{totalores} &7for the total ores mined \n" + "&b{time} &7for the amount of time the player mined the ores in \n" + "&cType &4cancel &cin the chat to cancel this!"));
+                    player.closeInventory();
                 } else if (clicked.getType() == Material.COAL) {
                     plugin.getEditorMap().put(uuid, 3);
                     sendInfoMsg(player, "Mined Coal Message ");
