@@ -38,8 +38,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 
 /**
  * Counts ore breaks, alerts staff when a miner switches to a different ore type, and after a timed
- * window compares that miner's own ore count with the configured thresholds. The counter
- * punishTotal is a single field on this listener, so breaks by every miner add to it.
+ * window compares that miner's own ore count with the configured thresholds.
  */
 public class BlockBreakListener implements Listener {
 
@@ -54,10 +53,6 @@ public class BlockBreakListener implements Listener {
      * break, and the next alert comes when the type changes.
      */
     private final Map<UUID, Material> veinMap = new HashMap<>();
-    /**
-     * A single map shared by all miners; the same instance is stored under each miner's UUID.
-     */
-    private final Map<Material, Integer> punishBlockAmountMap = new HashMap<>();
     /**
      * Order matters: onBreak and onBreakDatabase pick branches by index 0 to 19, so inserting or
      * reordering entries changes which config key, message path and stat each material uses.
@@ -87,10 +82,6 @@ public class BlockBreakListener implements Listener {
             XMaterial.NETHER_QUARTZ_ORE.parseMaterial()
             );
 
-    /**
-     * Only ever incremented in this class, never reset.
-     */
-    private int punishTotal = 0;
     /**
      * Only the six face neighbours are checked, so ores touching by an edge or a corner count as
      * separate veins.
@@ -128,9 +119,9 @@ public class BlockBreakListener implements Listener {
             plugin.getTMinedOres().merge(minerUUID, 1, Integer::sum);
             alertTimer(minerUUID);
 
-            // Stores punishTotal from before the step, under this block type, in the shared map.
-            punishBlockAmountMap.put(blockType, punishTotal++);
-            plugin.getPunishmentBlockMap().put(minerUUID, punishBlockAmountMap);
+            // Counts this miner's breaks of each ore type in a map of their own, cleared with
+            // their count when a timer fires.
+            plugin.getPunishmentBlockMap().computeIfAbsent(minerUUID, uuid -> new HashMap<>()).merge(blockType, 1, Integer::sum);
         }
 
         // Each branch records the new type before reading the config toggle, so breaking a
@@ -587,6 +578,7 @@ public class BlockBreakListener implements Listener {
             if (plugin.getTMinedOres() != null) {
                 plugin.getTMinedOres().remove(minerUUID);
             }
+            plugin.getPunishmentBlockMap().remove(minerUUID);
         }, cfg.getLong("mine-duration") * 20L);
     }
 
