@@ -407,81 +407,120 @@ public class BlockBreakListener implements Listener {
         // Index 16, the spawner, has no branch, so spawner breaks are not added to the stats.
         if (blockType.equals(materials.get(0))){
             // The stats object is fetched on the event thread, and only the increment runs on an
-            // async scheduler thread.
+            // async scheduler thread, holding the stats object's lock so that increments running
+            // at the same time on other threads are not lost.
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setCoal(stats.getCoal() + 1);
+                synchronized (stats) {
+                    stats.setCoal(stats.getCoal() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(1))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setIron(stats.getIron() + 1);
+                synchronized (stats) {
+                    stats.setIron(stats.getIron() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(2))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setGold(stats.getGold() + 1);
+                synchronized (stats) {
+                    stats.setGold(stats.getGold() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(3))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setRedstone(stats.getRedstone() + 1);
+                synchronized (stats) {
+                    stats.setRedstone(stats.getRedstone() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(4))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setLapis(stats.getLapis() + 1);
+                synchronized (stats) {
+                    stats.setLapis(stats.getLapis() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(5))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDiamonds(stats.getDiamonds() + 1);
+                synchronized (stats) {
+                    stats.setDiamonds(stats.getDiamonds() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(6))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setEmeralds(stats.getEmeralds() + 1);
+                synchronized (stats) {
+                    stats.setEmeralds(stats.getEmeralds() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(7))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setCopper(stats.getCopper() + 1);
+                synchronized (stats) {
+                    stats.setCopper(stats.getCopper() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(8))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepCopper(stats.getDeepCopper() + 1);
+                synchronized (stats) {
+                    stats.setDeepCopper(stats.getDeepCopper() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(9))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepCoal(stats.getDeepCoal() + 1);
+                synchronized (stats) {
+                    stats.setDeepCoal(stats.getDeepCoal() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(10))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepIron(stats.getDeepIron() + 1);
+                synchronized (stats) {
+                    stats.setDeepIron(stats.getDeepIron() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(11))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepGold(stats.getDeepGold() + 1);
+                synchronized (stats) {
+                    stats.setDeepGold(stats.getDeepGold() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(12))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepRedstone(stats.getDeepRedstone() + 1);
+                synchronized (stats) {
+                    stats.setDeepRedstone(stats.getDeepRedstone() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(13))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepLapis(stats.getDeepLapis() + 1);
+                synchronized (stats) {
+                    stats.setDeepLapis(stats.getDeepLapis() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(14))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepDiamonds(stats.getDeepDiamonds() + 1);
+                synchronized (stats) {
+                    stats.setDeepDiamonds(stats.getDeepDiamonds() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(15))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setDeepEmeralds(stats.getDeepEmeralds() + 1);
+                synchronized (stats) {
+                    stats.setDeepEmeralds(stats.getDeepEmeralds() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(17))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setAncientDebris(stats.getAncientDebris() + 1);
+                synchronized (stats) {
+                    stats.setAncientDebris(stats.getAncientDebris() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(18))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setNetherGold(stats.getNetherGold() + 1);
+                synchronized (stats) {
+                    stats.setNetherGold(stats.getNetherGold() + 1);
+                }
             });
         } else if (blockType.equals(materials.get(19))) {
             Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
-                stats.setNetherQuartz(stats.getNetherQuartz() + 1);
+                synchronized (stats) {
+                    stats.setNetherQuartz(stats.getNetherQuartz() + 1);
+                }
             });
         }
     }
