@@ -66,6 +66,14 @@ class TotalOreAlertTest {
     }
 
     @Test
+    void aMinerWhoQuitsInTheWindowStartsAtZeroWhenBack() throws Exception {
+        String out = server(true).run(lines("mine B 3", "quit B", "wait 100", "join B", "mine B 1", "wait 100"));
+
+        assertFalse(out.contains("B mined"), out);
+        assertFalse(out.contains("kick"), out);
+    }
+
+    @Test
     void withoutPunishmentsNoCommandIsRun() throws Exception {
         String out = server(false).run(lines("mine B 4", "wait 100"));
 

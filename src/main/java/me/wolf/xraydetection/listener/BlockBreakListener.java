@@ -584,9 +584,9 @@ public class BlockBreakListener implements Listener {
             // Reads the count when the timer fires. By then it holds every break this miner made
             // since their count was last cleared.
             int total = plugin.getTMinedOres().getOrDefault(minerUUID, 0);
-            if(total >= cfg.getInt("required-ores")) {
-                Player miner = Bukkit.getPlayer(minerUUID);
-                if (miner == null) return;
+            // A miner who went offline sends no alert, and their count is still cleared below.
+            Player miner = Bukkit.getPlayer(minerUUID);
+            if(total >= cfg.getInt("required-ores") && miner != null) {
 
                 // Any UUID present as a key receives the message. The mapped value is not read
                 // here, and offline players are skipped.
