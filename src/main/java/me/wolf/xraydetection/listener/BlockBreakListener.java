@@ -633,14 +633,13 @@ public class BlockBreakListener implements Listener {
         // ores.
         int amount = getConnectedBlocks(block).size();
         if(amount == 0) amount = 1;
-        final int finalAmount = amount;
         TextComponent hover = new TextComponent();
         // The template is colorized before the placeholders are filled, so any '&' codes inside
         // the filled values stay as typed. The console and Discord versions colorize after
         // filling.
         hover.setText(ColorUtil.colorize(cfg.getString(path))
                 .replace("{player}", miner.getDisplayName())
-                .replace("{amount}", String.valueOf(finalAmount))
+                .replace("{amount}", String.valueOf(amount))
                 .replace("{world}", block.getWorld().getName())
                 .replace("{x}", String.valueOf(block.getX()))
                 .replace("{y}", String.valueOf(block.getY()))
@@ -670,12 +669,11 @@ public class BlockBreakListener implements Listener {
     private void sendConsoleNotification(Block block, Player miner, String path){
         int amount = getConnectedBlocks(block).size();
         if(amount == 0) amount = 1;
-        final int finalAmount = amount;
         // Placeholders are filled first, then colorized, so '&' codes in the display name or world
         // name are also translated.
         plugin.getServer().getConsoleSender().sendMessage(ColorUtil.colorize(Objects.requireNonNull(cfg.getString(path))
                 .replace("{player}", miner.getDisplayName())
-                .replace("{amount}", String.valueOf(finalAmount))
+                .replace("{amount}", String.valueOf(amount))
                 .replace("{world}", block.getWorld().getName())
                 .replace("{x}", String.valueOf(block.getX()))
                 .replace("{y}", String.valueOf(block.getY()))
@@ -696,12 +694,11 @@ public class BlockBreakListener implements Listener {
         int amount = getConnectedBlocks(block).size();
         if(amount == 0) amount = 1;
 
-        final int finalAmount = amount;
         // Uses the server's local clock, with unpadded fields: 09:05:03 is shown as "9h 5m 3s".
         LocalDateTime now = LocalDateTime.now();
         String msg = ColorUtil.colorize(Objects.requireNonNull(cfg.getString(path))
                 .replace("{player}", miner.getDisplayName())
-                .replace("{amount}", String.valueOf(finalAmount))
+                .replace("{amount}", String.valueOf(amount))
                 .replace("{world}", block.getWorld().getName())
                 .replace("{x}", String.valueOf(block.getX()))
                 .replace("{y}", String.valueOf(block.getY()))
